@@ -1,4 +1,5 @@
 import com.apple.alpha.app.AlertPanel;
+import com.apple.alpha.app.Application;
 import com.apple.alpha.app.TableColumn;
 import com.apple.alpha.app.TableView;
 import com.apple.alpha.app.Window;
@@ -51,7 +52,7 @@ public class PrintManagerController {
 	_showInfoPanel ();
     }
 
-    native void _showInfoPanel ();
+    void _showInfoPanel () { Application.loadNibNamed ("Info", this); }
 
     /**
     	Create a new printer - PrinterConfigurationWindow.
@@ -198,7 +199,7 @@ public class PrintManagerController {
 	printerTable.reloadData ();
 
 	// A double click on a row calls selectPrinter, which opens that printer's configuration.
-	printerTable.setDoubleAction (new ObjectiveCSelector ("selectPrinter"));
+	printerTable.setDoubleAction (new ObjectiveCSelector ("selectPrinter:"));
     }
 
     /**
