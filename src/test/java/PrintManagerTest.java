@@ -209,4 +209,243 @@ public class PrintManagerTest {
 	until (() -> rows ("printerTable").equals (List.of ("Laser", "Office", "Plotter")));
 	assertTrue (System.getSecurityManager () instanceof NullSecurityManager);
     }
+
+    @Test
+    public void infoOpensTheInfoPanel () throws Exception {
+	press ("Info");
+	until (() -> shows ("Lists, creates, edits"));
+    }
+
+    @Test
+    public void printersReadsTheListAgainAndCancelHidesIt () throws Exception {
+	press ("Printers");
+	until (() -> rows ("printerTable").size () == 3);
+	Path added = run.resolve ("netinfo/local/printers/Added");
+	Files.createDirectories (added);
+	Files.writeString (added.resolve ("properties"), "name\tAdded\n");
+	press ("Printers");
+	until (() -> rows ("printerTable").contains ("Added"));
+	JTable table = find ("printerTable", JTable.class);
+	press ("Cancel");
+	until (() -> !table.isShowing ());
+    }
+
+    @Test
+    public void openShowsDriverLprAndImportedPrinters () throws Exception {
+	open ("Laser");
+	assertEquals ("LaserShared", text ("remoteNameCell"));
+	assertEquals ("Second floor", text ("noteCell"));
+	assertEquals ("LaserWriter_II_NTX.ppd", text ("typeCell"));
+	assertEquals ("PostScript", find ("processorDriverPopUpButton", JComboBox.class).getSelectedItem ());
+	assertEquals ("AppleTalk", find ("communicationDriverPopUpButton", JComboBox.class).getSelectedItem ());
+	assertTrue (shows ("DescriptionName=[AppleTalk]"));
+	assertEquals (List.of ("network"), rows ("exportedDomainsBrowser"));
+
+	press ("Printers");
+	JTable table = selectRow ("printerTable", "Office");
+	EventQueue.invokeLater (() -> table.dispatchEvent (new MouseEvent (table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 20, 2, false)));
+	until (() -> "Office".equals (text ("localNameCell")));
+	assertEquals ("LPR", find ("communicationDriverPopUpButton", JComboBox.class).getSelectedItem ());
+	assertEquals ("printhost", text ("remoteMachineNameTextField"));
+	assertEquals ("office", text ("remotePrinterNameTextField"));
+	assertFalse (find ("processorDriverPopUpButton", JComboBox.class).isEnabled ());
+
+	open ("Plotter");
+	assertFalse (find ("remoteNameCell", JTextField.class).isEnabled ());
+	assertFalse (find ("Add", AbstractButton.class).isEnabled ());
+    }
+
+    @Test
+    public void newPrinterIsNamedNewPrinterAndWritesNothing () throws Exception {
+	press ("New Printer");
+	until (() -> "New Printer".equals (text ("localNameCell")));
+	assertEquals ("Select PPD", text ("typeCell"));
+	assertEquals ("PostScript", find ("processorDriverPopUpButton", JComboBox.class).getSelectedItem ());
+	assertEquals ("AppleTalk", find ("communicationDriverPopUpButton", JComboBox.class).getSelectedItem ());
+	assertNull (entry (".", "/printers/New Printer"));
+    }
+
+    @Test
+    public void editsAreWrittenAtSaveOrAtOnceWhenAuthenticated () throws Exception {
+	open ("Office");
+	Window window = find ("printerConfigurationWindow", Window.class);
+	type ("noteCell", "Basement");
+	until (window::isDocumentEdited);
+	assertEquals ("LPR queue", entry (".", "/printers/Office").firstValueForKey ("note"));
+	press ("Save");
+	password ("printing");
+	until (() -> "Basement".equals (entry (".", "/printers/Office").firstValueForKey ("note")));
+	type ("localNameCell", "Office 2");
+	until (() -> entry (".", "/printers/Office 2") != null);
+	type ("remoteNameCell", "Shared Office");
+	until (() -> "Shared Office".equals (entry (".", "/printers/Office 2").firstValueForKey ("sharedAs")));
+    }
+
+    @Test
+    public void editsOfAnExportedPrinterRewriteTheExportsOrGoBack () throws Exception {
+	open ("Laser");
+	type ("noteCell", "Third floor");
+	answer ("Yes");
+	password ("printing");
+	until (() -> "Third floor".equals (entry ("network", "/printers/LaserShared").firstValueForKey ("note")));
+	type ("remoteNameCell", "Renamed");
+	answer ("No");
+	until (() -> "LaserShared".equals (text ("remoteNameCell")));
+    }
+
+    @Test
+    public void aFailingExportOffersRetryContinueAndUndo () throws Exception {
+	open ("Laser");
+	type ("noteCell", "Third floor");
+	answer ("Yes");
+	answer ("Cancel");
+	answer ("OK");
+	answer ("Retry");
+	answer ("Cancel");
+	answer ("OK");
+	answer ("Undo");
+	until (() -> "Second floor".equals (text ("noteCell")));
+	type ("noteCell", "Fourth floor");
+	answer ("Yes");
+	answer ("Cancel");
+	answer ("OK");
+	answer ("Continue");
+	until (() -> "Fourth floor".equals (text ("noteCell")));
+	assertEquals ("Second floor", entry ("network", "/printers/LaserShared").firstValueForKey ("note"));
+    }
+
+    @Test
+    public void driversShowTheirViews () throws Exception {
+	press ("New Printer");
+	choose ("communicationDriverPopUpButton", "LPR");
+	until (() -> !find ("processorDriverPopUpButton", JComboBox.class).isEnabled ());
+	assertEquals ("", text ("remoteMachineNameTextField"));
+	choose ("communicationDriverPopUpButton", "AppleTalk");
+	until (() -> shows ("DescriptionName=[AppleTalk]") && find ("processorDriverPopUpButton", JComboBox.class).isEnabled ());
+	choose ("processorDriverPopUpButton", "Text");
+	until (() -> shows ("DescriptionName=[Text]"));
+    }
+
+    @Test
+    public void selectPPDSetsTheTypeAndCancelKeepsIt () throws Exception {
+	open ("Office");
+	press ("Save");
+	password ("printing");
+	until (() -> !find ("printerConfigurationWindow", Window.class).isDocumentEdited ());
+	press ("Select PPD");
+	assertEquals (3, rows ("ppdSelectionWindow").size ());
+	pick ("ppdBrowser0", "Apple");
+	pick ("ppdBrowser1", "LaserWriter_Pro_630.ppd");
+	until (() -> shows ("LaserWriter_Pro_630.ppd"));
+	press ("Select");
+	until (() -> "LaserWriter_Pro_630.ppd".equals (text ("typeCell")));
+	assertEquals ("LaserWriter_Pro_630.ppd", entry (".", "/printers/Office").firstValueForKey ("ty"));
+	press ("Select PPD");
+	pick ("ppdBrowser0", "HP");
+	pick ("ppdBrowser1", "DeskJet_500.ppd");
+	JList<?> suppliers = find ("ppdBrowser0", JList.class);
+	press ("Cancel");
+	until (() -> !suppliers.isShowing ());
+	assertEquals ("LaserWriter_Pro_630.ppd", text ("typeCell"));
+    }
+
+    static void pick (String list, String value) throws Exception {
+	JList<?> l = find (list, JList.class);
+	EventQueue.invokeLater (() -> l.setSelectedValue (value, true));
+    }
+
+    /** Add, and the domain chosen in the domain panel. */
+    static void exportTo (String domain) throws Exception {
+	press ("Add");
+	JList<?> domains = find (JDialog.class, null, JList.class);
+	EventQueue.invokeLater (() -> domains.setSelectedValue (domain, false));
+	answer ("OK");
+    }
+
+    @Test
+    public void addAndDeleteExportedDomains () throws Exception {
+	open ("Office");
+	press ("Add");
+	answer ("OK");
+	open ("Laser");
+	exportTo ("sales");
+	password ("printing");
+	until (() -> rows ("exportedDomainsBrowser").equals (List.of ("network", "sales")));
+	NIDirectory export = entry ("sales", "/printers/LaserShared");
+	assertEquals ("Laser", export.firstValueForKey ("rp"));
+	assertEquals ("LaserWriter_II_NTX.ppd", export.firstValueForKey ("ty"));
+	assertEquals (export.firstValueForKey ("rm"), export.firstValueForKey ("ImportedFrom"));
+	selectRow ("exportedDomainsBrowser", "sales");
+	press ("Delete");
+	password ("printing");
+	until (() -> rows ("exportedDomainsBrowser").equals (List.of ("network")));
+	assertNull (entry ("sales", "/printers/LaserShared"));
+    }
+
+    @Test
+    public void saveAsksForTypeAndPasswordThenWritesTheEntry () throws Exception {
+	press ("New Printer");
+	press ("Save");
+	answer ("OK");
+	press ("Cancel");
+	answer ("OK");
+	assertNull (entry (".", "/printers/New Printer"));
+	press ("Save");
+	answer ("OK");
+	pick ("ppdBrowser0", "HP");
+	pick ("ppdBrowser1", "DeskJet_500.ppd");
+	press ("Select");
+	password ("wrong");
+	answer ("OK");
+	assertNull (entry (".", "/printers/New Printer"));
+	type ("remoteNameCell", "Shared New");
+	exportTo ("sales");
+	press ("Save");
+	password ("printing");
+	password ("printing");
+	until (() -> entry ("sales", "/printers/Shared New") != null);
+	NIDirectory saved = entry (".", "/printers/New Printer");
+	assertEquals ("DeskJet_500.ppd", saved.firstValueForKey ("ty"));
+	assertEquals ("Shared New", saved.firstValueForKey ("sharedAs"));
+	assertEquals ("sales", saved.firstValueForKey ("ExportedDomains"));
+	assertEquals ("AppleTalk", saved.subdirectoryWithName ("Communication").firstValueForKey ("DescriptionName"));
+	assertEquals ("PostScript", saved.subdirectoryWithName ("Processor").firstValueForKey ("DescriptionName"));
+	assertFalse (find ("printerConfigurationWindow", Window.class).isDocumentEdited ());
+    }
+
+    @Test
+    public void testPrintsThePageAfterSavingAnEdit () throws Exception {
+	open ("Laser");
+	choose ("processorDriverPopUpButton", "Text");
+	press ("Test");
+	answer ("OK");
+	password ("printing");
+	answer ("OK");
+	assertEquals ("Text", entry (".", "/printers/Laser/Processor").firstValueForKey ("DescriptionName"));
+	until (() -> Files.exists (run.resolve ("task/spool/Laser/TestPage.ps")));
+	open ("Office");
+	press ("Test");
+	answer ("OK");
+	until (() -> Files.exists (run.resolve ("task/spool/Office/TestPage.ps")));
+    }
+
+    @Test
+    public void deleteRemovesTheExportsAndTheEntry () throws Exception {
+	press ("Printers");
+	selectRow ("printerTable", "Laser");
+	press ("Delete");
+	answer ("OK");
+	password ("printing");
+	password ("printing");
+	until (() -> rows ("printerTable").equals (List.of ("Office", "Plotter")));
+	assertNull (entry ("network", "/printers/LaserShared"));
+	assertNull (entry (".", "/printers/Laser"));
+	selectRow ("printerTable", "Office");
+	Files.delete (run.resolve ("netinfo/local/printers/Office/properties"));
+	Files.delete (run.resolve ("netinfo/local/printers/Office"));
+	press ("Delete");
+	answer ("OK");
+	answer ("OK");
+	until (() -> rows ("printerTable").equals (List.of ("Plotter")));
+    }
 }
