@@ -150,14 +150,17 @@ public class PrintManagerTest {
 	answer ("OK");
     }
 
-    /** Types into a form cell as the user does and ends the edit with Return. */
-    static void type (String cell, String text) throws Exception {
+    /** Types into a form cell as the user does, and ends the edit with Return when asked. */
+    static void type (String cell, String text, boolean end) throws Exception {
 	JTextField field = find (cell, JTextField.class);
 	EventQueue.invokeLater (() -> {
 	    field.setText (text);
-	    field.postActionEvent ();
+	    if (end)
+		field.postActionEvent ();
 	});
     }
+
+    static void type (String cell, String text) throws Exception { type (cell, text, true); }
 
     static void choose (String popUp, String item) throws Exception {
 	JComboBox<?> box = find (popUp, JComboBox.class);
@@ -269,7 +272,7 @@ public class PrintManagerTest {
     public void editsAreWrittenAtSaveOrAtOnceWhenAuthenticated () throws Exception {
 	open ("Office");
 	Window window = find ("printerConfigurationWindow", Window.class);
-	type ("noteCell", "Basement");
+	type ("noteCell", "Basement", false);
 	until (window::isDocumentEdited);
 	assertEquals ("LPR queue", entry (".", "/printers/Office").firstValueForKey ("note"));
 	press ("Save");

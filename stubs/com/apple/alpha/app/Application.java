@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 import com.apple.alpha.core.ObjectiveCSelector;
 
 /** Stand-in for the framework's Application: loads nibs and runs modal sessions. */
@@ -164,11 +165,15 @@ public class Application {
 	return session = new ModalSession ();
     }
 
-    /** Lets the user work in the window until the session is stopped, then gives the stop code. */
+    /** Lets the user work for a while; -1002 while the session runs, then the code that stopped it. */
     public int runModalSession (ModalSession modalSession) {
 	if (modalSession.code == RUNNING) {
 	    modalSession.loop = Toolkit.getDefaultToolkit ().getSystemEventQueue ().createSecondaryLoop ();
+	    Timer slice = new Timer (250, e -> modalSession.loop.exit ());
+	    slice.setRepeats (false);
+	    slice.start ();
 	    modalSession.loop.enter ();
+	    slice.stop ();
 	}
 	return modalSession.code;
     }
