@@ -89,9 +89,15 @@ public class PrintManagerTest {
 	return task.get ();
     }
 
+    /** Waits for the condition; one that throws, as a file read while the program rewrites it, is asked again. */
     static void until (Callable<Boolean> condition) throws Exception {
-	for (int i = 0; i < 200 && !condition.call (); i++)
-	    Thread.sleep (50);
+	for (int i = 0; i < 200; i++, Thread.sleep (50))
+	    try {
+		if (condition.call ())
+		    return;
+	    } catch (RuntimeException e) {
+		// Not there yet.
+	    }
 	assertTrue (condition.call ());
     }
 
