@@ -55,7 +55,7 @@ public class Application {
 		List<String> title = new ArrayList<> ();
 		for (int i = 2; i < words.length; i++)
 		    if (words[i].contains ("="))
-			keys.put (words[i].substring (0, words[i].indexOf ('=')), words[i].substring (words[i].indexOf ('=') + 1));
+			keys.put (words[i].split ("=")[0], words[i].split ("=")[1]);
 		    else
 			title.add (words[i]);
 		String text = String.join (" ", title);
