@@ -108,7 +108,9 @@ public class ConfigurationController {
 
     public void
     textDidChangeNotification (Notification notification) {
-	printerConfigurationWindow.setDocumentEdited (true);
+	// Typing in any window is posted to every controller, so only typing in this window marks it.
+	if (((View)(notification.object())).window() == printerConfigurationWindow)
+	    printerConfigurationWindow.setDocumentEdited (true);
     }
 
     public
@@ -249,18 +251,23 @@ public class ConfigurationController {
 		// re-exported with the unchanged dictionary, and the caller is told the edit did not
 		// happen.
 		if (result == -1) {
+		    // The undo copy is built from the fields, which still hold the old values because the
+		    // caller only assigns the new value after this method returns true. A changed remote
+		    // name is what the updated domains now file their entry under, so it is looked up there.
+		    Dictionary undoDictionary = exportDictionary();
+		    String oldRemoteName = remoteName;
+		    if (key.equals ("name"))
+			remoteName = value;
 		    for (Enumerator enumerator2 = exportedSoFar.objectEnumerator();
 			 (exportedDomain = (String)(enumerator2.nextObject())) != null;) {
-			// exportDictionary() is rebuilt from the fields, which still hold the old values
-			// because the caller only assigns the new value after this method returns true.
-			if (!exportToDomain (exportedDomain, exportDictionary())) {
+			if (!exportToDomain (exportedDomain, undoDictionary)) {
 			    result = AlertPanel.run ("PrintManager",
 						     "Failed to undo change to domain "
 						     + exportedDomain
 						     + ".  This will cause that domain to be out of sync.",
 						     "Retry", "Continue", null);
 			    while ((result == 1) &&
-				   !exportToDomain (exportedDomain, exportDictionary())) {
+				   !exportToDomain (exportedDomain, undoDictionary)) {
 				result = AlertPanel.run ("PrintManager",
 							 "Failed to undo change to domain "
 							 + exportedDomain
@@ -269,6 +276,7 @@ public class ConfigurationController {
 			    }
 			}
 		    }
+		    remoteName = oldRemoteName;
 		    return false;
 		}
 		// "Continue" (0) leaves this domain out of sync and skips it, so it is not added to
@@ -474,6 +482,9 @@ public class ConfigurationController {
     public void
     deleteDomain (Object sender) {
 	int row = exportedDomainsBrowser.selectedRow();
+	// With no row selected, or no exported domains, there is nothing to delete.
+	if (row < 0)
+	    return;
 
 	String domain = (String)(exportedDomains.objectAtIndex (row));
 
@@ -513,7 +524,7 @@ public class ConfigurationController {
 	NIDirectory directory = removeDomain.directoryWithPath ("/printers/" + remoteName);
 	if (directory != null) {
 	    // If the first destroy fails, the user authenticates as root and destroy is then called
-	    // again.
+	    // again; if that fails too, the entry stays listed.
 	    if (!directory.destroy()) {
                 
                 // couldn't destroy without authentication, so get NetInfo authentication
@@ -522,8 +533,8 @@ public class ConfigurationController {
 			AlertPanel.run ("PrintManager", "NetInfo Authentication Failed", null, null, null);
 			return false;
 		}
+		if (!directory.destroy()) return false;
 	    }
-	    directory.destroy();
 	} else {
 	    if (AlertPanel.run ("PrintManager", "Directory /printers/"
 				+ remoteName
@@ -803,6 +814,12 @@ public class ConfigurationController {
 	    commDict.setObjectForKey (Array.arrayWithObject(localName), "name");
 	    commDict.setObjectForKey (Array.arrayWithObject("lock"), "lo");
 	    commDict.setObjectForKey (Array.arrayWithObject(""), "_nxfinalform");
+	    // The keys that belong to the printer and not to the driver are written again.
+	    commDict.setObjectForKey (Array.arrayWithObject (remoteName), "sharedAs");
+	    if (exportedDomains != null && exportedDomains.count() > 0)
+		commDict.setObjectForKey (exportedDomains, "ExportedDomains");
+	    if (importedPrinter)
+		commDict.setObjectForKey (Array.arrayWithObject (ImportedFrom), "ImportedFrom");
 	    if (!printerDirectory.replacePropertyList (commDict)) {
 		System.out.println ("Saving LPR data failed.");
 	    }

@@ -105,18 +105,17 @@ public class PrintManagerController {
 	// Remove the printer directory, if it fails, maybe auth will work.
 	if (!printerDirectory.destroy()) {
 	    // A failed destroy is taken as a sign of missing rights; after successful authentication
-	    // the destroy below runs again.
+	    // the destroy is tried once more.
 	    String message = "Authenticate to delete printer entry from domain " + shownInDomain.name ();
 	    if (!authenticateInDomainWithMessage(shownInDomain, message)) {
 		AlertPanel.run ("PrintManager", "NetInfo Authentication Failed", null, null, null);
 		return false;
 	    }
+	    if (!printerDirectory.destroy())
+		return false;
 	}
 	
 	System.out.println("printerDirectory: " + printerDirectory.toString());
-	// This destroy also runs when the first one succeeded, and its result is not checked, so true
-	// is returned whenever the directory was found and authentication did not fail.
-	printerDirectory.destroy();
 	return true;
     }
 
@@ -129,6 +128,9 @@ public class PrintManagerController {
 	* Get the printer name from that table 
 	*/
 	int row = printerTable.selectedRow ();
+	// With no row selected there is no printer to delete.
+	if (row < 0)
+	    return;
 	// The row comes from the table selection and indexes localPrinters, so the table and the array
 	// must be in the same order.
 	String printerName = (String) localPrinters.objectAtIndex(row);
@@ -207,6 +209,9 @@ public class PrintManagerController {
     */
     public void selectPrinter (Object sender) {
 	int row = printerTable.selectedRow ();
+	// With no row selected there is no printer to show.
+	if (row < 0)
+	    return;
 	String printerName = (String) localPrinters.objectAtIndex (row);
 	new ConfigurationController (printerName);
 	printerSelectionWindow.orderOut (this);

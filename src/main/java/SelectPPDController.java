@@ -42,10 +42,10 @@ public class SelectPPDController {
 	// The session is polled until it stops; stopModal gives -1000 and stopModalWithCode(-1) gives
 	// another code, which keeps the old name.
 	ModalSession ms = Application.sharedApplication ().beginModalSessionForWindow (ppdSelectionWindow);
-	while (Application.sharedApplication ().runModalSession (ms) == -1002) ;
-	// The session is run once more to read the stop code, since the code that ended the loop is
-	// not kept.
-	if (Application.sharedApplication ().runModalSession (ms) == -1000)
+	int code;
+	while ((code = Application.sharedApplication ().runModalSession (ms)) == -1002) ;
+	// The code that ended the loop tells how the session was stopped.
+	if (code == -1000)
 	    s = highlightedPPDName ();
 	ppdSelectionWindow.orderOut (this);
 	// The window is hidden before the session ends; the name was read while the browser selection

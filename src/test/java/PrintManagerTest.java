@@ -12,6 +12,8 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -142,6 +144,20 @@ public class PrintManagerTest {
 	EventQueue.invokeLater (button::doClick);
     }
 
+    /** Clicks a window's button whose action opens no panel, and fails if the action throws. */
+    static void pressQuietly (String title) throws Exception {
+	ByteArrayOutputStream log = new ByteArrayOutputStream ();
+	PrintStream err = System.err;
+	System.setErr (new PrintStream (log, true));
+	try {
+	    press (title);
+	    edt (() -> null);
+	} finally {
+	    System.setErr (err);
+	}
+	assertFalse (log.toString (), log.toString ().contains ("Exception"));
+    }
+
     /** Clicks the button of the panel showing, and waits until the panel is gone. */
     static void answer (String title) throws Exception {
 	AbstractButton button = find (JDialog.class, title, AbstractButton.class);
@@ -241,6 +257,8 @@ public class PrintManagerTest {
 
     @Test
     public void openShowsDriverLprAndImportedPrinters () throws Exception {
+	press ("Printers");
+	pressQuietly ("Open");
 	open ("Laser");
 	assertEquals ("LaserShared", text ("remoteNameCell"));
 	assertEquals ("Second floor", text ("noteCell"));
@@ -288,6 +306,9 @@ public class PrintManagerTest {
 	until (() -> entry (".", "/printers/Office 2") != null);
 	type ("remoteNameCell", "Shared Office");
 	until (() -> "Shared Office".equals (entry (".", "/printers/Office 2").firstValueForKey ("sharedAs")));
+	press ("Save");
+	until (() -> !window.isDocumentEdited ());
+	assertEquals ("Shared Office", entry (".", "/printers/Office 2").firstValueForKey ("sharedAs"));
     }
 
     @Test
@@ -376,6 +397,7 @@ public class PrintManagerTest {
 	open ("Office");
 	press ("Add");
 	answer ("OK");
+	pressQuietly ("Delete");
 	open ("Laser");
 	exportTo ("sales");
 	password ("printing");
@@ -441,6 +463,7 @@ public class PrintManagerTest {
     @Test
     public void deleteRemovesTheExportsAndTheEntry () throws Exception {
 	press ("Printers");
+	pressQuietly ("Delete");
 	selectRow ("printerTable", "Laser");
 	press ("Delete");
 	answer ("OK");

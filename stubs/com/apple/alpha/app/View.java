@@ -2,6 +2,7 @@ package com.apple.alpha.app;
 
 import java.awt.Rectangle;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** Stand-in for the framework's View, on Swing: a panel in a window. */
 public class View extends JPanel {
@@ -14,4 +15,7 @@ public class View extends JPanel {
     }
 
     public Rectangle frame () { return getBounds (); }
+
+    /** The window that shows this view, or null. */
+    public Window window () { return SwingUtilities.getWindowAncestor (this) instanceof Window w ? w : null; }
 }
