@@ -1,10 +1,8 @@
-import com.apple.alpha.app.ActionCell;
 import com.apple.alpha.app.AlertPanel;
 import com.apple.alpha.app.Application;
 import com.apple.alpha.app.Box;
 import com.apple.alpha.app.ButtonCell;
 import com.apple.alpha.app.Cell;
-import com.apple.alpha.app.Control;
 import com.apple.alpha.app.Form;
 import com.apple.alpha.app.FormCell;
 import com.apple.alpha.app.PopUpButton;
@@ -143,7 +141,7 @@ public class ConfigurationController {
 	// build the undo copy.
 	localName = newName;
 	if (printerDirectory != null) {
-	    printerDirectory.replaceValues ((Array)Array.arrayWithObject (localName),
+	    printerDirectory.replaceValues (Array.arrayWithObject (localName),
 					    "name");
 	}
     }
@@ -161,7 +159,7 @@ public class ConfigurationController {
 	}
 	remoteName = newName;
 	if (printerDirectory != null) {
-	    printerDirectory.replaceValues ((Array)Array.arrayWithObject (remoteName),
+	    printerDirectory.replaceValues (Array.arrayWithObject (remoteName),
 					    "sharedAs");
 	}
     }
@@ -178,7 +176,7 @@ public class ConfigurationController {
 	}
 	note = newName;
 	if (printerDirectory != null) {
-	    printerDirectory.replaceValues ((Array)Array.arrayWithObject (note),
+	    printerDirectory.replaceValues (Array.arrayWithObject (note),
 					    "note");
 	}
     }
@@ -321,7 +319,7 @@ public class ConfigurationController {
 	    Array array;
 
 	    // An "rm" key marks the printer as an LPR printer.
-	    if (((Array)(propertyList.objectForKey ("rm"))) != null)
+	    if (propertyList.objectForKey ("rm") != null)
 		setCommunicationDriverName (lprString);
 
 	    if ((array = (Array)(propertyList.objectForKey ("sharedAs"))) != null) {
@@ -402,8 +400,8 @@ public class ConfigurationController {
 	// Imported printers are only partly editable here: the remote name and the domain buttons are
 	// disabled, and the domain table is not reloaded.
 	remoteNameCell.setEnabled (!importedPrinter);
-        ((ActionCell)addDomainButton).setEnabled (!importedPrinter);
-        ((ActionCell)deleteDomainButton).setEnabled (!importedPrinter);
+        addDomainButton.setEnabled (!importedPrinter);
+        deleteDomainButton.setEnabled (!importedPrinter);
 
         remoteNameCell.setStringValue (remoteName);
 	noteCell.setStringValue (note);
@@ -598,7 +596,7 @@ public class ConfigurationController {
 	    }
 	    type = string;
 	    if (printerDirectory != null) {
-		printerDirectory.replaceValues ((Array)Array.arrayWithObject (type),
+		printerDirectory.replaceValues (Array.arrayWithObject (type),
 						"ty");
 	    }
 	    if (!type.equals ("")) {
@@ -617,7 +615,7 @@ public class ConfigurationController {
 	    // LPR always forces the PostScript processor and disables the processor pop-up so it
 	    // cannot be changed.
 	    setProcessorDriverName ("PostScript");
-	    ((Control)processorDriverPopUpButton).setEnabled (false);
+	    processorDriverPopUpButton.setEnabled (false);
 	    if (printerDirectory != null) {
 		oldHost = printerDirectory.firstValueForKey ("rm");
 	    }
@@ -637,7 +635,7 @@ public class ConfigurationController {
 	    printerCommunicationDriver = new LPRConfigurationController (oldHost, oldPort);
 	    communicationBox.setContentView (printerCommunicationDriver.configurationView());
 	} else {
-	    ((Control)processorDriverPopUpButton).setEnabled (true);
+	    processorDriverPopUpButton.setEnabled (true);
 	    String driverPath = PrintDriverResources.pathForDriverWithNameAndType (driverName, "PrinterCommunicationDriver");
 	    if (driverPath == null) {
 		System.out.println ("Could not locate Communication Driver bundle for  " + driverName);
