@@ -127,12 +127,11 @@ public class SelectPPDController {
 	    // component of the browser path.
 	    e = PrintDriverResources.ppdNamesForSupplier (Path.lastPathComponent (sender.path ())).objectEnumerator ();
 	    while ((s = (String) e.nextObject ()) != null) {
-		    // Only the last path component is shown, so the cell holds the PPD name that
-		    // highlightedPPDName later returns.
-		    String t = Path.lastPathComponent (s);
 		    cellMatrix.addRow ();
 		    BrowserCell c = (BrowserCell) cellMatrix.cellAtLocation (cellMatrix.numberOfRows() - 1, 0);
-		    c.setStringValue (t);
+		    // Only the last path component is shown, so the cell holds the PPD name that
+		    // highlightedPPDName later returns.
+		    c.setStringValue (Path.lastPathComponent (s));
 		    // PPD cells are leaves, so the browser never asks for a third column.
 		    c.setLeaf (true);
 	    }
