@@ -166,15 +166,15 @@ public class ConfigurationController {
 
     public void
     setNote (Object sender) {
-	String newName = ((FormCell)sender).stringValue();
-	if (newName.equals (note)) {
+	String newNote = ((FormCell)sender).stringValue();
+	if (newNote.equals (note)) {
 	    return;
 	}
-	if (!updateExportsWithValueForKey (newName, "note")) {
+	if (!updateExportsWithValueForKey (newNote, "note")) {
 	    updateWindow ();
 	    return;
 	}
-	note = newName;
+	note = newNote;
 	if (printerDirectory != null) {
 	    printerDirectory.replaceValues (Array.arrayWithObject (note),
 					    "note");
@@ -419,8 +419,8 @@ public class ConfigurationController {
     }
 
     public void
-    setWindowTitle (String string) {
-	printerConfigurationWindow.setTitle (string);
+    setWindowTitle (String title) {
+	printerConfigurationWindow.setTitle (title);
     }
 
     public void
@@ -587,14 +587,14 @@ public class ConfigurationController {
 
     public void
     selectPPD (Object sender) {
-	String string = selectPPDController.selectNewPPD (type);
-	if (!type.equals (string)) {
+	String newType = selectPPDController.selectNewPPD (type);
+	if (!type.equals (newType)) {
 			
-	    if (!updateExportsWithValueForKey (string, "ty")) {
+	    if (!updateExportsWithValueForKey (newType, "ty")) {
 		updateWindow ();
 		return;
 	    }
-	    type = string;
+	    type = newType;
 	    if (printerDirectory != null) {
 		printerDirectory.replaceValues (Array.arrayWithObject (type),
 						"ty");

@@ -147,19 +147,19 @@ public class PrintManagerController {
 	    }
 
 	    // Also remove the entries exported to other domains.
-	    Array a = printerDirectory.valuesForKey ("ExportedDomains");
+	    Array exportedDomains = printerDirectory.valuesForKey ("ExportedDomains");
 	    // Exported copies are removed only when the printer lists export domains and has a
 	    // sharedAs name, because those copies are stored under the sharedAs name, not the local
 	    // name.
-	    if ((a != null) && (a.count () > 0)) {
+	    if ((exportedDomains != null) && (exportedDomains.count () > 0)) {
 		String sharedAsName = null;
 
-		Array b = printerDirectory.valuesForKey ("sharedAs");
-		if ((b != null) && (b.count () > 0))
-		    sharedAsName = (String) b.objectAtIndex (0);
+		Array sharedAsValues = printerDirectory.valuesForKey ("sharedAs");
+		if ((sharedAsValues != null) && (sharedAsValues.count () > 0))
+		    sharedAsName = (String) sharedAsValues.objectAtIndex (0);
 
 		if (sharedAsName != null) {
-		    Enumerator e = a.objectEnumerator ();
+		    Enumerator e = exportedDomains.objectEnumerator ();
 		    String domainName;
 		    // Each domain is handled on its own; a failure in one domain shows an alert but does
 		    // not stop the others or the local delete.

@@ -59,10 +59,10 @@ public class SelectPPDController {
 	String selectedName = "";
 	// The browser path splits into a root component, the supplier and the PPD, so index 2 is the
 	// PPD name.
-	Array a = Path.pathComponents (ppdBrowser.path ());
+	Array components = Path.pathComponents (ppdBrowser.path ());
 	// With fewer than three components no PPD is chosen, and an empty string is returned.
-	if (a.count () >= 3)
-	    selectedName = (String) a.objectAtIndex (2);
+	if (components.count () >= 3)
+	    selectedName = (String) components.objectAtIndex (2);
 	return selectedName;
     }
 
